@@ -90,11 +90,11 @@ public abstract class BaseActivity extends SupportActivity {
      * 侧滑前一个activity
      */
     private void setupSwipeBack() {
-        SwipeBackHelper.m(this);
-        SwipeBackHelper.getCurrentPage(this).I(true);
+        SwipeBackHelper.onCreate(this);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(true);
         SwipeBackHelper.getCurrentPage(this)
-                .H(true)
-                .c(0.1f);
+                .setSwipeRelateEnable(true)
+                .setSwipeEdgePercent(0.1f);
     }
 
     public void applyTheme() {
@@ -106,19 +106,19 @@ public abstract class BaseActivity extends SupportActivity {
 
 
     protected void postEvent(EventMessage eventMessage) {
-        EventBus.getDefault().X(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.n(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SwipeBackHelper.o(this);
+        SwipeBackHelper.onDestroy(this);
     }
 
     protected void onPrepare() {

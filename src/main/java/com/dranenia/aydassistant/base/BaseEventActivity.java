@@ -7,7 +7,7 @@ public abstract class BaseEventActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().W(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
 

@@ -1,9 +1,13 @@
 package com.dranenia.aydassistant.homewidget;
 
-import a.a.d.d;
-import a.a.d.g;
-import a.a.d_2;
-import a.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.observables.GroupedObservable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
@@ -88,40 +92,40 @@ public class BackupHomeWidget extends AppWidgetProvider {
         }
         appWidgetManager.updateAppWidget(componentName, remoteViews);
         List<TimetableBean> timetables = AppSettings.getTimetables();
-        d_2.P(timetables)
-                .b(a.a.i.a_2.lE())
-                .a(a.a.i.a_2.lE())
-                .a(new a.a.d.e<List<TimetableBean>, e_2<TimetableBean>>() {
+        Observable.just(timetables)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<List<TimetableBean>, ObservableSource<TimetableBean>>() {
                     @Override
-                    public e_2<TimetableBean> apply(List<TimetableBean> timetableBeans) throws Exception {
-                        return d_2.a(timetableBeans);
+                    public ObservableSource<TimetableBean> apply(List<TimetableBean> timetableBeans) throws Exception {
+                        return Observable.fromIterable(timetableBeans);
                     }
                 })
-                .a(new g<TimetableBean>() {
+                .filter(new Predicate<TimetableBean>() {
                     @Override
                     public boolean test(TimetableBean timetableBean) throws Exception {
                         return timetableBean.getStartWeek() <= currentWeek && timetableBean.getEndWeek() >= currentWeek;
                     }
                 })
-                .b(new a.a.d.e<TimetableBean, Integer>() {
+                .groupBy(new Function<TimetableBean, Integer>() {
                     @Override
                     public Integer apply(TimetableBean timetableBean) throws Exception {
                         return timetableBean.getWeekDay();
                     }
                 })
-                .lh().d(new d<List<a.a.f.a_2<Integer, TimetableBean>>>() {
+                .toList().subscribe(new Consumer<List<GroupedObservable<Integer, TimetableBean>>>() {
             @Override
-            public void accept(final List<a.a.f.a_2<Integer, TimetableBean>> groupedFlowables) throws Exception {
-                for (final a.a.f.a_2<Integer, TimetableBean> groupedFlowable : groupedFlowables) {
+            public void accept(final List<GroupedObservable<Integer, TimetableBean>> groupedFlowables) throws Exception {
+                for (final GroupedObservable<Integer, TimetableBean> groupedFlowable : groupedFlowables) {
                     final RemoteViews[] views = new RemoteViews[12];
                     for (int i = 0; i < 12; i++) {
                         views[i] = new RemoteViews(context.getPackageName(), R.layout.home_widget_timetable_item_weight_1);
                     }
                     groupedFlowable
-                            .b(a.a.i.a_2.lE())
-                            .lh()
-                            .c(a.a.a.b.a_2.lk())
-                            .d(new d<List<TimetableBean>>() {
+                            .subscribeOn(Schedulers.io())
+                            .toList()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<List<TimetableBean>>() {
                                 @Override
                                 public void accept(List<TimetableBean> timetableBeans) throws Exception {
                                     for (TimetableBean timetableBean : timetableBeans) {

@@ -1,0 +1,4 @@
+package com.dranenia.aydassistant.base;
+
+public class BaseBean {
+}

@@ -1,0 +1,4 @@
+package com.dranenia.aydassistant.common;
+
+public class EventMessage {
+}
