@@ -115,13 +115,13 @@ public class BackupHomeWidget extends AppWidgetProvider {
                 })
                 .toList().subscribe(new Consumer<List<GroupedObservable<Integer, TimetableBean>>>() {
             @Override
-            public void accept(final List<GroupedObservable<Integer, TimetableBean>> groupedFlowables) throws Exception {
-                for (final GroupedObservable<Integer, TimetableBean> groupedFlowable : groupedFlowables) {
+            public void accept(final List<GroupedObservable<Integer, TimetableBean>> groupedObservables) throws Exception {
+                for (final GroupedObservable<Integer, TimetableBean> groupedObservable : groupedObservables) {
                     final RemoteViews[] views = new RemoteViews[12];
                     for (int i = 0; i < 12; i++) {
                         views[i] = new RemoteViews(context.getPackageName(), R.layout.home_widget_timetable_item_weight_1);
                     }
-                    groupedFlowable
+                    groupedObservable
                             .subscribeOn(Schedulers.io())
                             .toList()
                             .observeOn(AndroidSchedulers.mainThread())
@@ -129,7 +129,7 @@ public class BackupHomeWidget extends AppWidgetProvider {
                                 @Override
                                 public void accept(List<TimetableBean> timetableBeans) throws Exception {
                                     for (TimetableBean timetableBean : timetableBeans) {
-                                        int[] viewIds = new int[]{
+                                        int[] itemLayoutIds = new int[]{
                                                 R.layout.home_widget_timetable_item_weight_1,
                                                 R.layout.home_widget_timetable_item_weight_2,
                                                 R.layout.home_widget_timetable_item_weight_3,
@@ -142,7 +142,7 @@ public class BackupHomeWidget extends AppWidgetProvider {
                                         if (!timetableBean.isHoliday()) {
                                             index = timetableBean.getDayTimeLong() - 1;
                                         }
-                                        RemoteViews courseViews = new RemoteViews(context.getPackageName(), viewIds[index]);
+                                        RemoteViews courseViews = new RemoteViews(context.getPackageName(), itemLayoutIds[index]);
                                         courseViews.setTextViewText(R.id.tv_CourseInfo, timetableBean.getShowContent());
                                         courseViews.setInt(R.id.tv_CourseInfo, "setBackgroundResource", R.drawable.home_widget_text_bg);
                                         views[timetableBean.getDayTime() - 1] = courseViews;
@@ -153,7 +153,7 @@ public class BackupHomeWidget extends AppWidgetProvider {
                                         }
                                     }
                                     for (RemoteViews itemViews : views) {
-                                        remoteViews.addView(dayLayoutIds[groupedFlowable.getKey() - 1], itemViews);
+                                        remoteViews.addView(dayLayoutIds[groupedObservable.getKey() - 1], itemViews);
                                     }
                                     appWidgetManager.updateAppWidget(componentName, remoteViews);
                                 }
