@@ -201,7 +201,7 @@ public class BackupHomeWidget extends AppWidgetProvider {
     }
 
     private void nextWeek() {
-        if (currentWeek < 20) {
+        if (currentWeek < SemesterManager.LAST_WEEK) {
             currentWeek++;
         }
     }

@@ -44,7 +44,7 @@ public class MyRemoteViewsService {
             currentWeek = SemesterManager.getInstance().getCurrentWeek();
         } else if ("last".equals(action) && currentWeek > 0) {
             currentWeek--;
-        } else if ("next".equals(action) && currentWeek < 20) {
+        } else if ("next".equals(action) && currentWeek < SemesterManager.LAST_WEEK) {
             currentWeek++;
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

@@ -5,7 +5,7 @@ import java.time.temporal.ChronoUnit;
 
 public class SemesterManager {
 
-    private static final int LAST_WEEK = 20;
+    public static final int LAST_WEEK = 20;
     private static final SemesterManager instance = new SemesterManager();
 
     public static SemesterManager getInstance() {
